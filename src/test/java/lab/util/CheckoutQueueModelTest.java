@@ -36,8 +36,8 @@ public class CheckoutQueueModelTest {
 	}
 	
 	private static void runToTheEndAndReset(CheckoutQueueModel queueModel) {
-		List<Double> firstArrivals = arrivalTimes(queueModel);
-		assertEquals(N_CUSTOMERS, firstArrivals.size());
+		List<Customer> customers = customersToArrive(queueModel);
+		assertEquals(N_CUSTOMERS, customers.size());
 		
 		int time = 0;
 		while (!queueModel.isDone()) {
@@ -49,21 +49,25 @@ public class CheckoutQueueModelTest {
 		for (CheckoutLine line : queueModel.getCheckoutLines()) {
 			assertFalse(line.hasCustomers());
 		}
+		for (Customer c : customers) {
+			assertTrue("every customer is served", c.getCashierArrivalTime() >= c.getQueueArrivalTime());
+		}
 		
 		queueModel.reset();
 		assertEquals(0, queueModel.getCurrentTime());
 		assertFalse(queueModel.isDone());
-		List<Double> nextArrivals = arrivalTimes(queueModel);
-		assertEquals(N_CUSTOMERS, nextArrivals.size());
-		assertNotEquals("a new run draws new customers", firstArrivals, nextArrivals);
+		List<Customer> next = customersToArrive(queueModel);
+		assertEquals(N_CUSTOMERS, next.size());
+		assertNotEquals("a new run draws new customers", customers.get(0).getQueueArrivalTime(),
+				next.get(0).getQueueArrivalTime(), 0);
 	}
 	
-	private static List<Double> arrivalTimes(CheckoutQueueModel queueModel) {
-		List<Double> times = new ArrayList<>();
+	private static List<Customer> customersToArrive(CheckoutQueueModel queueModel) {
+		List<Customer> customers = new ArrayList<>();
 		for (Customer c : queueModel.getCustomerQueue()) {
-			times.add(c.getQueueArrivalTime());
+			customers.add(c);
 		}
-		return times;
+		return customers;
 	}
 	
 	@Test
@@ -89,10 +93,7 @@ public class CheckoutQueueModelTest {
 	@Test
 	public void singleQueueHandsWaitingCustomersToIdleCashiersFirstIdleFirst() {
 		CheckoutSingleQueueModel queueModel = new CheckoutSingleQueueModel(100, 2);
-		List<Customer> arrivalOrder = new ArrayList<>();
-		for (Customer c : queueModel.getCustomerQueue()) {
-			arrivalOrder.add(c);
-		}
+		List<Customer> arrivalOrder = customersToArrive(queueModel);
 		
 		// By time 20 several customers have arrived and no service of about 60 has ended.
 		queueModel.update(20);
