@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,8 +67,8 @@ public class CheckoutSimulationView extends JFrame implements ActionListener {
     public CheckoutSimulationView(int nCashiers, int maxQueueLength) {
         // create the window
         super("Checkout simulation");
-        // Must run before the grid is built, because every label starts with EMPTY. An IOException
-        // is swallowed, leaving unread icons as they were (null on first construction).
+        // Must run before the grid is built, because every label starts with EMPTY. An image that
+        // cannot be read stops the construction.
         readImages();
         
         this.nCashiers = nCashiers;
@@ -197,7 +198,7 @@ public class CheckoutSimulationView extends JFrame implements ActionListener {
             CUSTOMER[4] = new ImageIcon(
                         ImageIO.read(getClass().getResource("/customer5.jpg")));
         } catch (IOException e) {
-
+            throw new UncheckedIOException("cannot read the images", e);
         }
     }
     
